@@ -71,7 +71,7 @@ public class MyGalleryActivity extends AppCompatActivity {
     protected void onCreate(Bundle saveinstanceState) {
         super.onCreate(saveinstanceState);
         this.setContentView(R.layout.mystorage_activity);
-        this.g().a(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.activity = this;
         this.novideoText = (TextView) this.findViewById(R.id.novideotext);
         this.listView = (ListView) this.findViewById(R.id.lstList);

@@ -31,6 +31,22 @@ public class SelectedPaths {
     }
 
     /**
+     * The rule of what is a video, which the picker shares.
+     */
+    public static boolean isVideo(File file) {
+        // Matching is a case-sensitive substring test, so "a.mp4.tmp" matches and
+        // "A.MP4" does not.
+        if (file.getName().contains(".mp4") || file.getName().contains(".3gp") || file.getName().contains(".avi")
+                || file.getName().contains(".mkv") || file.getName().contains(".mov") || file.getName().contains(".flv")
+                || file.getName().contains(".wmv")) {
+            long length = file.length();
+            // Files of 1 KB or less are left out.
+            return length > 1024;
+        }
+        return false;
+    }
+
+    /**
      * Lists only the direct files of the app's folder; subfolders are not searched. For a missing
      * folder listFiles gives null, and the result is empty.
      */
@@ -44,18 +60,8 @@ public class SelectedPaths {
             for (int i = 0; i < fList.length; i++) {
                 if (fList[i].isFile()) {
                     System.out.println("File " + fList[i].getName());
-                    // Matching is a case-sensitive substring test, so "a.mp4.tmp" matches and
-                    // "A.MP4" does not.
-                    if (fList[i].getName().contains(".mp4") || fList[i].getName().contains(".3gp") || fList[i].getName().contains(".avi")
-                            || fList[i].getName().contains(".mkv") || fList[i].getName().contains(".mov") || fList[i].getName().contains(".flv")
-                            || fList[i].getName().contains(".wmv")) {
-                        File file = new File(fList[i].getPath().toString());
-                        long length = file.length();
-                        // Files of 1 KB or less are left out.
-                        if (length > 1024) {
-                            videos.add(fList[i].getPath());
-
-                        }
+                    if (isVideo(fList[i])) {
+                        videos.add(fList[i].getPath());
                     }
                 } else if (fList[i].isDirectory()) {
                     System.out.println("Directory " + fList[i].getName());

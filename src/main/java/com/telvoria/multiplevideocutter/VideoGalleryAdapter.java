@@ -23,7 +23,7 @@ import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import x.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds video paths to rows showing size, name, thumbnail and a play/share/delete menu. items is
@@ -125,7 +125,7 @@ public class VideoGalleryAdapter extends BaseAdapter {
         holder.shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 PopupMenu popup = new PopupMenu(VideoGalleryAdapter.this.activity, clickHolder.shareButton);
-                popup.b().inflate(R.menu.menu_creation, popup.a());
+                popup.getMenuInflater().inflate(R.menu.menu_creation, popup.getMenu());
                 // Every item returns true, unknown ids included, so the click always counts as
                 // handled.
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -146,12 +146,12 @@ public class VideoGalleryAdapter extends BaseAdapter {
                                 return true;
                             case R.id.menu_delete:
                                 AlertDialog.Builder builder = new AlertDialog.Builder(VideoGalleryAdapter.this.activity);
-                                builder.b("Are you sure to delete ?");
-                                builder.a(true);
+                                builder.setMessage("Are you sure to delete ?");
+                                builder.setCancelable(true);
                                 // The file is deleted only if it exists, but the entry is removed
                                 // either way, and the listener is then told so the caller can
                                 // react to an empty list.
-                                builder.a("Yes", new DialogInterface.OnClickListener() {
+                                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         File file = new File(items.get(position));
                                         if (file.exists())
@@ -169,12 +169,12 @@ public class VideoGalleryAdapter extends BaseAdapter {
                                     }
                                 });
                                 // "No" only closes the dialog.
-                                builder.b("No", new android.content.DialogInterface.OnClickListener() {
+                                builder.setNegativeButton("No", new android.content.DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         dialog.cancel();
                                     }
                                 });
-                                AlertDialog alertDialog = builder.b();
+                                AlertDialog alertDialog = builder.create();
                                 alertDialog.show();
 
 
@@ -185,10 +185,10 @@ public class VideoGalleryAdapter extends BaseAdapter {
                     }
                 });
 
-                popup.c();
+                popup.show();
             }
         });
-        e_2.a(this.activity).a(this.items.get(position)).a().a(R.drawable.medium_icon).c().a(holder.icon);
+        Glide.with(this.activity).load(this.items.get(position)).asBitmap().placeholder(R.drawable.medium_icon).centerCrop().into(holder.icon);
 
         System.gc();
         return vi;

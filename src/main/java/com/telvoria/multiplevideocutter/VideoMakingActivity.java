@@ -203,7 +203,7 @@ public class VideoMakingActivity extends AppCompatActivity {
         setContentView(R.layout.videomaking);
         // Read once, and the chain below stops when currentIndex reaches this count.
         videoCount = SelectedPaths.videoList.size();
-        pathText = findViewById(R.id.txtPath);
+        pathText = (TextView) findViewById(R.id.txtPath);
         progressWheel = (ProgressWheel) findViewById(R.id.progress_wheel);
         // When this callback fires, the listener below loads another ad and opens the gallery,
         // clearing activities above it.
@@ -327,7 +327,7 @@ public class VideoMakingActivity extends AppCompatActivity {
             durationSeconds = MultiVideoCutterActivity.videoItems.get(currentIndex).getDuration();
             // Creates the output folder if it is missing; an existing folder is left as it is.
             new File(SelectedPaths.storageDir + getString(R.string.app_name) + "/").mkdirs();
-            System.out.println("input = " + SelectedPaths.videoList.get(0));
+            System.out.println("input = " + SelectedPaths.videoList.get(currentIndex));
             System.out.println("output = " + outputPath);
             String output = SelectedPaths.storageDir + getString(R.string.app_name) + "/";
 

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.telvoria.multiplevideocutter.R;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class AppAdapter extends BaseAdapter {
         }
         ViewHolder viewHolder = (ViewHolder) view.getTag();
         viewHolder.title.setText(this.items.get(i).getName());
-        x.e_2.b(this.context).a(this.items.get(i).getIcon()).a().c().a(viewHolder.icon);
+        Glide.with(this.context).load(this.items.get(i).getIcon()).asBitmap().centerCrop().into(viewHolder.icon);
         // The listener is replaced on each bind, so a recycled view opens the URL of its current
         // position.
         viewHolder.card.setOnClickListener(new View.OnClickListener() {

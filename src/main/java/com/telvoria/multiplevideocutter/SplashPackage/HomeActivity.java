@@ -14,6 +14,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -22,8 +23,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
-
-import ci.e_2;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
@@ -35,8 +34,12 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeAdViewAttributes;
-import com.google.android.gms.ads.h_2;
-import com.google.android.gms.ads.i_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.telvoria.multiplevideocutter.MultiVideoCutterActivity;
 import com.telvoria.multiplevideocutter.MyGalleryActivity;
 import com.telvoria.multiplevideocutter.R;
@@ -74,7 +77,7 @@ public class HomeActivity extends Activity {
 
     private NativeAd nativeAd;
 
-    private h_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     /**
      * 1 opens the picker and 2 opens the gallery once the interstitial callback c() fires. 0
      * launches nothing.
@@ -86,8 +89,8 @@ public class HomeActivity extends Activity {
      */
     public static ArrayList<AppItem> loadAppList(Context context, String str) {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        return (ArrayList<AppItem>) new e_2().a(defaultSharedPreferences.getString(str, null), new cl.a_2<ArrayList<AppItem>>() {
-        }.b());
+        return (ArrayList<AppItem>) new Gson().fromJson(defaultSharedPreferences.getString(str, null), new TypeToken<ArrayList<AppItem>>() {
+        }.getType());
     }
 
     public static boolean isNetworkAvailable(Context context) {
@@ -201,13 +204,13 @@ public class HomeActivity extends Activity {
      */
     void saveAppList(Context context, String str, ArrayList<AppItem> arrayList) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        edit.putString(str, new e_2().a(arrayList));
+        edit.putString(str, new Gson().toJson(arrayList));
         edit.commit();
     }
 
     public boolean hasStoragePermission() {
         // Both read and write access must be granted. 0 is PackageManager.PERMISSION_GRANTED.
-        return android.support.v4.content.a_2.b(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && android.support.v4.content.a_2.b(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
     }
 
     /**
@@ -269,10 +272,10 @@ public class HomeActivity extends Activity {
             return;
         }
         if (i2 == -1 && i == 1001) {
-            SelectedPaths.paths.clear();
+            SelectedPaths.videoList.clear();
             // Replaces the shared path list with the picker's result. Clearing first empties the
             // old list object for any other holder of it.
-            SelectedPaths.paths = intent.getExtras().getStringArrayList("KEY_DATA_RESULT");
+            SelectedPaths.videoList = intent.getExtras().getStringArrayList("KEY_DATA_RESULT");
             Intent intent2 = new Intent(getApplicationContext(), MultiVideoCutterActivity.class);
             intent2.addFlags(67108864);
             startActivity(intent2);
@@ -295,20 +298,20 @@ public class HomeActivity extends Activity {
         this.appTitleView = (TextView) findViewById(R.id.apptitle);
         this.appTitleView.setTypeface(Typeface.createFromAsset(getAssets(), "font/apptitle_font.ttf"));
         AudienceNetworkAds.initialize(this);
-        i_2.a(this, getResources().getString(R.string.app_id));
+        MobileAds.initialize(this, getResources().getString(R.string.app_id));
         loadNativeAd();
         showExitDialog();
         // Built once per activity instance. The callback reloads the ad so that a fresh one is
         // ready for the next click.
         if (this.interstitialAd == null) {
-            this.interstitialAd = new h_2(this);
-            this.interstitialAd.a(getApplicationContext().getString(R.string.admob_Interstitial));
-            this.interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            this.interstitialAd = new InterstitialAd(this);
+            this.interstitialAd.setAdUnitId(getApplicationContext().getString(R.string.admob_Interstitial));
+            this.interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void c() {
                     super.c();
                     // Requests the next ad before launching, so that a later click can show it.
-                    HomeActivity.this.interstitialAd.a(new com.google.android.gms.ads.c_2.a_2().a());
+                    HomeActivity.this.interstitialAd.loadAd(new AdRequest.Builder().a());
                     if (HomeActivity.this.pendingAction == 1) {
                         Intent intent = new Intent(HomeActivity.this.getApplicationContext(), PickImageActivity.class);
                         // The picker accepts between 1 and 10 items. These values match the
@@ -324,7 +327,7 @@ public class HomeActivity extends Activity {
                     }
                 }
             });
-            this.interstitialAd.a(new com.google.android.gms.ads.c_2.a_2().a());
+            this.interstitialAd.loadAd(new AdRequest.Builder().a());
         }
         findViewById(R.id.lnStart).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -332,9 +335,9 @@ public class HomeActivity extends Activity {
                 if (HomeActivity.this.hasStoragePermission()) {
                     // Shows the ad when it is ready and defers the launch to its callback.
                     // Otherwise it opens the picker at once.
-                    if (HomeActivity.this.interstitialAd.a()) {
+                    if (HomeActivity.this.interstitialAd.isLoaded()) {
                         HomeActivity.this.pendingAction = 1;
-                        HomeActivity.this.interstitialAd.b();
+                        HomeActivity.this.interstitialAd.show();
                         return;
                     }
                     Intent intent = new Intent(HomeActivity.this.getApplicationContext(), PickImageActivity.class);
@@ -350,9 +353,9 @@ public class HomeActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (HomeActivity.this.hasStoragePermission()) {
-                    if (HomeActivity.this.interstitialAd.a()) {
+                    if (HomeActivity.this.interstitialAd.isLoaded()) {
                         HomeActivity.this.pendingAction = 2;
-                        HomeActivity.this.interstitialAd.b();
+                        HomeActivity.this.interstitialAd.show();
                         return;
                     }
                     Intent intent = new Intent(HomeActivity.this.getApplicationContext(), MyGalleryActivity.class);

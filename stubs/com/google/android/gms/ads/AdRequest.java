@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): nothing reaches a network.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        /**
+         * Builds the request.
+         */
+        public AdRequest a() {
+            return new AdRequest();
+        }
+    }
+}
