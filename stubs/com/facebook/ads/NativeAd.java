@@ -27,9 +27,18 @@ public class NativeAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdLoaded(NativeAd.this);
+                if (listener != null) {
+                    listener.onAdLoaded(NativeAd.this);
+                }
             }
         });
+    }
+
+    /**
+     * Drops the listener, so a load still pending reports nothing.
+     */
+    public void destroy() {
+        this.listener = null;
     }
 
     public boolean isAdInvalidated() {

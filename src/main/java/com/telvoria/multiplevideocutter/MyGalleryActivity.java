@@ -34,6 +34,7 @@ public class MyGalleryActivity extends AppCompatActivity {
     VideoGalleryAdapter adapter;
     Activity activity;
     TextView novideoText;
+    private LoadVideosTask loadVideosTask;
 
     /**
      * The banner is added only once it has loaded; on error the container stays empty and the list
@@ -75,7 +76,7 @@ public class MyGalleryActivity extends AppCompatActivity {
         this.activity = this;
         this.novideoText = (TextView) this.findViewById(R.id.novideotext);
         this.listView = (ListView) this.findViewById(R.id.lstList);
-        (new MyGalleryActivity.LoadVideosTask()).execute(new String[0]);
+        (this.loadVideosTask = new MyGalleryActivity.LoadVideosTask()).execute(new String[0]);
         this.loadBannerAd();
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -90,6 +91,13 @@ public class MyGalleryActivity extends AppCompatActivity {
                 MyGalleryActivity.this.startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Closes the loading dialog with this window; a later dismiss in showResult does nothing.
+        this.loadVideosTask.progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override

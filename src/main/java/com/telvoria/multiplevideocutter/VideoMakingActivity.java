@@ -279,6 +279,8 @@ public class VideoMakingActivity extends AppCompatActivity {
                         @Override
                         public void b(String message) {
                             System.out.println("FFMPEG==success");
+                            // Adds the file to the media store so other apps can list it.
+                            MediaScannerConnection.scanFile(VideoMakingActivity.this, new String[]{outputPath}, new String[]{"video/*"}, null);
 
                         }
 
@@ -349,8 +351,6 @@ public class VideoMakingActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void result) {
-            // Adds the file to the media store so other apps can list it.
-            MediaScannerConnection.scanFile(VideoMakingActivity.this, new String[]{outputPath}, new String[]{"video/*"}, null);
             currentIndex++;
             // The index is incremented before the ffmpeg run, which later compares the new value
             // with videoCount.

@@ -2,6 +2,7 @@ package com.telvoria.multiplevideocutter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,13 +86,20 @@ public class MultiVideoCutterActivityTest {
         assertEquals(VideoMakingActivity.class.getName(), making.getComponent().getClassName());
 
         final VideoMakingActivity maker = Robolectric.buildActivity(VideoMakingActivity.class, making).setup().get();
-        Await.until(() -> shadowOf(maker).peekNextStartedActivity() != null);
+        Await.until(() -> {
+            // A cut goes to the media store once ffmpeg has written it.
+            for (String scanned : ShadowMediaScannerConnection.getSavedPaths()) {
+                assertTrue(scanned, new File(scanned).exists());
+            }
+            return shadowOf(maker).peekNextStartedActivity() != null;
+        });
         assertEquals(MyGalleryActivity.class.getName(), shadowOf(maker).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, ((LinearLayout) maker.findViewById(R.id.native_ad_container)).getChildCount());
 
         File[] cuts = new File(SelectedPaths.storageDir, "Video Cutter").listFiles();
         Arrays.sort(cuts);
         assertEquals(2, cuts.length);
+        assertEquals(2, ShadowMediaScannerConnection.getSavedPaths().size());
         assertEquals(maker.pathText.getText().toString(), cuts[1].getPath());
         float[] lengths = {1f, 1.5f};
         for (int i = 0; i < 2; i++) {

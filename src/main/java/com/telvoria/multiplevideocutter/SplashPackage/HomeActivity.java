@@ -60,7 +60,7 @@ import org.json.JSONObject;
  */
 public class HomeActivity extends Activity {
     /**
-     * Shared across instances. It is cleared before each fetch and filled by the fetch callback.
+     * Shared across instances. It is cleared before each fetch and filled once the fetch ends.
      */
     public static ArrayList<AppItem> appList = new ArrayList<>();
     public static String cacheKey = "applistmain";
@@ -76,6 +76,7 @@ public class HomeActivity extends Activity {
     Dialog exitDialog;
 
     private NativeAd nativeAd;
+    private NativeAd bannerAd;
 
     private InterstitialAd interstitialAd;
     /**
@@ -110,7 +111,7 @@ public class HomeActivity extends Activity {
      */
     private void loadBannerNativeAd() {
         // Uses a different placement string than loadNativeAd.
-        final NativeAd bannerAd = new NativeAd(this, getResources().getString(R.string.fb_native));
+        this.bannerAd = new NativeAd(this, getResources().getString(R.string.fb_native));
         bannerAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -383,6 +384,9 @@ public class HomeActivity extends Activity {
 
     @Override
     public void onDestroy() {
+        // Releases both native ads, whose listeners hold this activity.
+        this.nativeAd.destroy();
+        this.bannerAd.destroy();
         super.onDestroy();
     }
 
@@ -452,10 +456,13 @@ public class HomeActivity extends Activity {
      * Fetches the app list on a background thread and then binds it to the grid.
      */
     private class LoadAppsTask extends AsyncTask {
+        /**
+         * Filled on the worker thread, and handed on to appList on the UI thread by showApps.
+         */
+        private final ArrayList<AppItem> fetchedList = new ArrayList<>();
 
         protected String fetchApps(String... strArr) {
-            // The request is passed a callback, so onSuccess may run after onPostExecute. showApps
-            // can then bind a list that is still empty or only partly filled.
+            // The request calls back on this thread, so onSuccess has run before onPostExecute.
             ApiClient.request("", "photovideo.php", false, new ApiClient.ResponseListener() {
                 @Override
                 public void onFailure(int i, String str) {
@@ -481,10 +488,10 @@ public class HomeActivity extends Activity {
                             appItem.setIcon(string3);
                             appItem.setUrl(string2);
                             appItem.setName(string);
-                            HomeActivity.appList.add(appItem);
+                            fetchedList.add(appItem);
                             // Saves the whole list after each item, so the cache holds every item
                             // parsed so far.
-                            HomeActivity.this.saveAppList(HomeActivity.this.getApplicationContext(), HomeActivity.cacheKey, HomeActivity.appList);
+                            HomeActivity.this.saveAppList(HomeActivity.this.getApplicationContext(), HomeActivity.cacheKey, fetchedList);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -496,6 +503,7 @@ public class HomeActivity extends Activity {
 
         protected void showApps(String str) {
             super.onPostExecute(str);
+            HomeActivity.appList.addAll(fetchedList);
             try {
                 HomeActivity.this.appAdapter = new AppAdapter(HomeActivity.this, HomeActivity.appList, true);
                 HomeActivity.this.appGrid.setAdapter(HomeActivity.this.appAdapter);

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -169,11 +170,23 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void serverErrorLeavesGridEmpty() throws Exception {
+    public void serverErrorLeavesGridEmptyUntilFetchedOnReturn() throws Exception {
         startAppListServer("missing/");
-        final HomeActivity home = openHome();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        final HomeActivity home = controller.get();
         Await.until(() -> home.appGrid.getAdapter() != null);
         assertEquals(0, home.appGrid.getAdapter().getCount());
         assertNull(HomeActivity.loadAppList(home, HomeActivity.cacheKey));
+
+        // Back on the home screen with the server up: while the worker fetches, the grid's list
+        // stays as the grid last saw it.
+        ApiClient.baseUrl = ApiClient.baseUrl.replace("missing/", "");
+        controller.pause().resume();
+        for (int tries = 0; HomeActivity.loadAppList(home, HomeActivity.cacheKey) == null || HomeActivity.loadAppList(home, HomeActivity.cacheKey).size() < 8; tries++) {
+            assertTrue(tries < 100);
+            Thread.sleep(100);
+        }
+        assertEquals(home.appGrid.getCount(), home.appGrid.getAdapter().getCount());
+        Await.until(() -> home.appGrid.getCount() == 6);
     }
 }
