@@ -10,7 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cz.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,13 +27,20 @@ public class MultiVideoCutterActivity extends AppCompatActivity {
      * One item a video of SelectedPaths.videoList, in the same order, read by VideoMakingActivity.
      */
     public static ArrayList<VideoItem> videoItems = new ArrayList<>();
-    public static FFmpeg ffmpeg = new FFmpeg();
+    public static FFmpeg ffmpeg;
     LinearLayout videoRows;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.videocutter);
+        ffmpeg = FFmpeg.getInstance(this);
+        try {
+            // Copies the library's ffmpeg for this CPU into the app's files, where execute runs it.
+            ffmpeg.loadBinary(new LoadBinaryResponseHandler());
+        } catch (FFmpegNotSupportedException e) {
+            e.printStackTrace();
+        }
         videoRows = (LinearLayout) findViewById(R.id.lnVideos);
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         for (String path : SelectedPaths.videoList) {

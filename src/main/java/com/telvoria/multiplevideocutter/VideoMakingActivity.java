@@ -27,9 +27,9 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
+import com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 import com.pnikosis.materialishprogress.ProgressWheel;
-
-import cz.d_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -263,21 +263,21 @@ public class VideoMakingActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    MultiVideoCutterActivity.ffmpeg.a(commandArgs, new d_2() {
+                    MultiVideoCutterActivity.ffmpeg.execute(commandArgs, new FFmpegExecuteResponseHandler() {
                         @Override
-                        public void a() {
+                        public void onStart() {
                             System.out.println("FFMPEG==success");
 
                         }
 
                         @Override
-                        public void a(String message) {
+                        public void onFailure(String message) {
                             System.out.println("FFMPEG==onFailure");
 
                         }
 
                         @Override
-                        public void b(String message) {
+                        public void onSuccess(String message) {
                             System.out.println("FFMPEG==success");
                             // Adds the file to the media store so other apps can list it.
                             MediaScannerConnection.scanFile(VideoMakingActivity.this, new String[]{outputPath}, new String[]{"video/*"}, null);
@@ -285,13 +285,13 @@ public class VideoMakingActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void c(String message) {
+                        public void onProgress(String message) {
                             System.out.println("FFMPEG==onProgress");
 
                         }
 
                         @Override
-                        public void d() {
+                        public void onFinish() {
                             // currentIndex was already advanced in onPostExecute, so it counts
                             // cuts started. With three videos it is 3 after the third, which ends
                             // the chain.
@@ -307,7 +307,7 @@ public class VideoMakingActivity extends AppCompatActivity {
                             }
                         }
                     });
-                } catch (da.a_2 e) {
+                } catch (FFmpegCommandAlreadyRunningException e) {
                 }
 
             }

@@ -6,25 +6,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.media.MediaMetadataRetriever;
+import android.os.Build;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiVideoCutterActivityTest {
@@ -47,10 +55,21 @@ public class MultiVideoCutterActivityTest {
         return file.getPath();
     }
 
-    private static MultiVideoCutterActivity openCutter(String... paths) {
+    private static MultiVideoCutterActivity openCutter(String... paths) throws Exception {
+        // The library's CPU probe and binaries are Android's own: it is told that this CPU has no
+        // binary of its, and this machine's ffmpeg is put where it runs one, in the app's files.
+        ReflectionHelpers.setStaticField(Build.class, "CPU_ABI", "unknown");
+        ReflectionHelpers.setStaticField(FFmpeg.class, "instance", null);
+        File binary = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ffmpeg");
+        Files.copy(new File(run("which", "ffmpeg")).toPath(), binary.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        binary.setExecutable(true);
         SelectedPaths.videoList.clear();
         SelectedPaths.videoList.addAll(Arrays.asList(paths));
-        return Robolectric.buildActivity(MultiVideoCutterActivity.class).setup().get();
+        MultiVideoCutterActivity cutter = Robolectric.buildActivity(MultiVideoCutterActivity.class).setup().get();
+        // The library's debug check masks the app's flags down to FLAG_DEBUGGABLE, and this
+        // package manager shares that object: the app is marked installed again.
+        cutter.getApplicationInfo().flags |= ApplicationInfo.FLAG_INSTALLED;
+        return cutter;
     }
 
     private static void enterCut(MultiVideoCutterActivity cutter, int row, String start, String end) {
