@@ -212,10 +212,10 @@ public class VideoMakingActivity extends AppCompatActivity {
             interstitialAd.setAdUnitId(getString(R.string.admob_Interstitial));
             interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
 
-                    interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().a());
+                    interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                     Intent intent = new Intent(getApplicationContext(), MyGalleryActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
@@ -224,7 +224,7 @@ public class VideoMakingActivity extends AppCompatActivity {
 
                 }
             });
-            interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().a());
+            interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
         }
         // Starts the chain at currentIndex 0, and each task schedules the next.

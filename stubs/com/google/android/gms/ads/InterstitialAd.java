@@ -28,6 +28,6 @@ public class InterstitialAd {
 
     public void show() {
         this.loaded = false;
-        this.listener.c();
+        this.listener.onAdClosed();
     }
 }

@@ -80,7 +80,7 @@ public class HomeActivity extends Activity {
 
     private InterstitialAd interstitialAd;
     /**
-     * 1 opens the picker and 2 opens the gallery once the interstitial callback c() fires. 0
+     * 1 opens the picker and 2 opens the gallery once the interstitial callback onAdClosed() fires. 0
      * launches nothing.
      */
     private int pendingAction = 0;
@@ -309,10 +309,10 @@ public class HomeActivity extends Activity {
             this.interstitialAd.setAdUnitId(getApplicationContext().getString(R.string.admob_Interstitial));
             this.interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     // Requests the next ad before launching, so that a later click can show it.
-                    HomeActivity.this.interstitialAd.loadAd(new AdRequest.Builder().a());
+                    HomeActivity.this.interstitialAd.loadAd(new AdRequest.Builder().build());
                     if (HomeActivity.this.pendingAction == 1) {
                         Intent intent = new Intent(HomeActivity.this.getApplicationContext(), PickImageActivity.class);
                         // The picker accepts between 1 and 10 items. These values match the
@@ -328,7 +328,7 @@ public class HomeActivity extends Activity {
                     }
                 }
             });
-            this.interstitialAd.loadAd(new AdRequest.Builder().a());
+            this.interstitialAd.loadAd(new AdRequest.Builder().build());
         }
         findViewById(R.id.lnStart).setOnClickListener(new View.OnClickListener() {
             @Override
