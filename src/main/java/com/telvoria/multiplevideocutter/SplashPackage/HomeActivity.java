@@ -6,6 +6,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -17,6 +19,8 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -123,9 +127,8 @@ public class HomeActivity extends Activity {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                // The colours are ARGB ints. -1 is opaque white.
-                NativeAdViewAttributes textColor = new NativeAdViewAttributes().setBackgroundColor(-12303292).setTitleTextColor(-1).setButtonColor(-1).setDescriptionTextColor(-1);
-                View render = NativeAdView.render(HomeActivity.this, bannerAd, NativeAdView.Type.HEIGHT_300, textColor);
+                NativeAdViewAttributes attributes = new NativeAdViewAttributes().setBackgroundColor(Color.DKGRAY).setTitleTextColor(Color.WHITE).setButtonColor(Color.WHITE).setDescriptionTextColor(Color.WHITE);
+                View render = NativeAdView.render(HomeActivity.this, bannerAd, NativeAdView.Type.HEIGHT_300, attributes);
                 ((LinearLayout) HomeActivity.this.exitDialog.findViewById(R.id.native_ad_container)).addView(render);
             }
 
@@ -168,29 +171,28 @@ public class HomeActivity extends Activity {
                 }
                 // Clears any earlier view registration before binding the new layout.
                 HomeActivity.this.nativeAd.unregisterView();
-                // 8 is View.GONE, so the banner gives up its space to the ad.
-                HomeActivity.this.bannerLayout.setVisibility(8);
-                LinearLayout linearLayout = (LinearLayout) HomeActivity.this.findViewById(R.id.native_ad_container);
-                LinearLayout linearLayout2 = (LinearLayout) LayoutInflater.from(HomeActivity.this).inflate(R.layout.native_ads_units, linearLayout, false);
-                linearLayout.addView(linearLayout2);
-                ((RelativeLayout) linearLayout2.findViewById(R.id.ad_choices_container)).addView(new AdChoicesView(HomeActivity.this, HomeActivity.this.nativeAd, true), 0);
-                AdIconView adIconView = (AdIconView) linearLayout2.findViewById(R.id.native_ad_icon);
-                TextView textView = (TextView) linearLayout2.findViewById(R.id.native_ad_title);
-                MediaView mediaView = (MediaView) linearLayout2.findViewById(R.id.native_ad_media);
-                TextView textView2 = (TextView) linearLayout2.findViewById(R.id.native_ad_social_context);
-                TextView textView3 = (TextView) linearLayout2.findViewById(R.id.native_ad_body);
-                TextView textView4 = (TextView) linearLayout2.findViewById(R.id.native_ad_sponsored_label);
-                Button button = (Button) linearLayout2.findViewById(R.id.native_ad_call_to_action);
-                textView.setText(HomeActivity.this.nativeAd.getAdvertiserName());
-                textView3.setText(HomeActivity.this.nativeAd.getAdBodyText());
-                textView2.setText(HomeActivity.this.nativeAd.getAdSocialContext());
-                // 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the button's space in the
-                // layout.
-                button.setVisibility(HomeActivity.this.nativeAd.hasCallToAction() ? 0 : 4);
-                button.setText(HomeActivity.this.nativeAd.getAdCallToAction());
-                textView4.setText(HomeActivity.this.nativeAd.getSponsoredTranslation());
+                // The banner gives up its space to the ad.
+                HomeActivity.this.bannerLayout.setVisibility(View.GONE);
+                LinearLayout nativeAdContainer = HomeActivity.this.findViewById(R.id.native_ad_container);
+                LinearLayout adView = (LinearLayout) LayoutInflater.from(HomeActivity.this).inflate(R.layout.native_ads_units, nativeAdContainer, false);
+                nativeAdContainer.addView(adView);
+                ((RelativeLayout) adView.findViewById(R.id.ad_choices_container)).addView(new AdChoicesView(HomeActivity.this, HomeActivity.this.nativeAd, true), 0);
+                AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+                MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+                TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+                Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
+                nativeAdTitle.setText(HomeActivity.this.nativeAd.getAdvertiserName());
+                nativeAdBody.setText(HomeActivity.this.nativeAd.getAdBodyText());
+                nativeAdSocialContext.setText(HomeActivity.this.nativeAd.getAdSocialContext());
+                // INVISIBLE keeps the button's space in the layout.
+                nativeAdCallToAction.setVisibility(HomeActivity.this.nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                nativeAdCallToAction.setText(HomeActivity.this.nativeAd.getAdCallToAction());
+                sponsoredLabel.setText(HomeActivity.this.nativeAd.getSponsoredTranslation());
                 // Only the title and the call-to-action button are registered as clickable.
-                HomeActivity.this.nativeAd.registerViewForInteraction(linearLayout2, mediaView, adIconView, Arrays.asList(textView, button));
+                HomeActivity.this.nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, Arrays.asList(nativeAdTitle, nativeAdCallToAction));
             }
 
             @Override
@@ -211,7 +213,7 @@ public class HomeActivity extends Activity {
 
     public boolean hasStoragePermission() {
         // Both read and write access must be granted. 0 is PackageManager.PERMISSION_GRANTED.
-        return ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -221,32 +223,32 @@ public class HomeActivity extends Activity {
     public void showExitDialog() {
         this.exitDialog = new Dialog(this, R.style.Theme_Exit_Dialog);
         this.exitDialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
-        this.exitDialog.requestWindowFeature(1);
+        this.exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.exitDialog.setContentView(R.layout.exit_dialog);
         // The dialog cannot be cancelled, so the user must pick cancel, rate or quit.
         this.exitDialog.setCancelable(false);
         // Sizes the activity window, not the dialog, to match the parent.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         loadBannerNativeAd();
         ((TextView) this.exitDialog.findViewById(R.id.exittextid)).setTypeface(Typeface.createFromAsset(getAssets(), "font/exitfont.TTF"));
-        Button button = (Button) this.exitDialog.findViewById(R.id.rateapp);
-        Button button2 = (Button) this.exitDialog.findViewById(R.id.quit);
-        Button button3 = (Button) this.exitDialog.findViewById(R.id.quitcancle);
-        button3.startAnimation(AnimationUtils.loadAnimation(this, R.anim.lefttoright));
-        button.startAnimation(AnimationUtils.loadAnimation(this, R.anim.lefttoright));
-        button2.startAnimation(AnimationUtils.loadAnimation(this, R.anim.lefttoright));
-        button3.setOnClickListener(new View.OnClickListener() {
+        Button rateButton = this.exitDialog.findViewById(R.id.rateapp);
+        Button quitButton = this.exitDialog.findViewById(R.id.quit);
+        Button cancelButton = this.exitDialog.findViewById(R.id.quitcancle);
+        cancelButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.lefttoright));
+        rateButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.lefttoright));
+        quitButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.lefttoright));
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 HomeActivity.this.exitDialog.dismiss();
             }
         });
-        button.setOnClickListener(new View.OnClickListener() {
+        rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Uri parse = Uri.parse("market://details?id=" + HomeActivity.this.getPackageName());
                 Intent intent = new Intent("android.intent.action.VIEW", parse);
-                intent.addFlags(1208483840);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 // Tries the market: scheme first. The web URL is the fallback when no app handles
                 // it.
                 try {
@@ -256,7 +258,7 @@ public class HomeActivity extends Activity {
                 }
             }
         });
-        button2.setOnClickListener(new View.OnClickListener() {
+        quitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 HomeActivity.this.exitDialog.dismiss();
@@ -266,20 +268,20 @@ public class HomeActivity extends Activity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. Any other result leaves the selected paths untouched.
-        if (i2 != -1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Any other result leaves the selected paths untouched.
+        if (resultCode != RESULT_OK) {
             return;
         }
-        if (i2 == -1 && i == 1001) {
+        if (resultCode == RESULT_OK && requestCode == 1001) {
             SelectedPaths.videoList.clear();
             // Replaces the shared path list with the picker's result. Clearing first empties the
             // old list object for any other holder of it.
-            SelectedPaths.videoList = intent.getExtras().getStringArrayList("KEY_DATA_RESULT");
-            Intent intent2 = new Intent(getApplicationContext(), MultiVideoCutterActivity.class);
-            intent2.addFlags(67108864);
-            startActivity(intent2);
+            SelectedPaths.videoList = data.getExtras().getStringArrayList("KEY_DATA_RESULT");
+            Intent cutterIntent = new Intent(getApplicationContext(), MultiVideoCutterActivity.class);
+            cutterIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(cutterIntent);
         }
     }
 
@@ -322,9 +324,9 @@ public class HomeActivity extends Activity {
                         HomeActivity.this.startActivityForResult(intent, 1001);
                     }
                     if (HomeActivity.this.pendingAction == 2) {
-                        Intent intent2 = new Intent(HomeActivity.this.getApplicationContext(), MyGalleryActivity.class);
-                        intent2.addFlags(67108864);
-                        HomeActivity.this.startActivity(intent2);
+                        Intent galleryIntent = new Intent(HomeActivity.this.getApplicationContext(), MyGalleryActivity.class);
+                        galleryIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        HomeActivity.this.startActivity(galleryIntent);
                     }
                 }
             });
@@ -360,7 +362,7 @@ public class HomeActivity extends Activity {
                         return;
                     }
                     Intent intent = new Intent(HomeActivity.this.getApplicationContext(), MyGalleryActivity.class);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     HomeActivity.this.startActivity(intent);
                     return;
                 }
@@ -372,7 +374,7 @@ public class HomeActivity extends Activity {
             public void onClick(View v) {
                 Uri parse = Uri.parse("market://details?id=" + HomeActivity.this.getPackageName());
                 Intent intent = new Intent("android.intent.action.VIEW", parse);
-                intent.addFlags(1208483840);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
                     HomeActivity.this.startActivity(intent);
                 } catch (ActivityNotFoundException unused) {
@@ -396,14 +398,14 @@ public class HomeActivity extends Activity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Handles only code 7, which requestStoragePermission uses.
-        if (i != 7) {
+        if (requestCode != 7) {
             return;
         }
-        if (iArr.length > 0) {
-            int i2 = iArr[0];
-            int i3 = iArr[1];
+        if (grantResults.length > 0) {
+            int readResult = grantResults[0];
+            int writeResult = grantResults[1];
         }
     }
 
@@ -419,7 +421,7 @@ public class HomeActivity extends Activity {
             }
             cachedList = loadAppList(getApplicationContext(), cacheKey);
             Collections.shuffle(cachedList);
-            this.adTitleView.setVisibility(0);
+            this.adTitleView.setVisibility(View.VISIBLE);
             this.appAdapter = new AppAdapter(this, cachedList, true);
             this.appGrid.setAdapter(this.appAdapter);
             return;
@@ -469,25 +471,25 @@ public class HomeActivity extends Activity {
                 }
 
                 @Override
-                public void onSuccess(int i, String str) {
-                    System.out.println("Response-" + str);
-                    System.out.println("Code-" + i);
+                public void onSuccess(int code, String body) {
+                    System.out.println("Response-" + body);
+                    System.out.println("Code-" + code);
                     try {
                         // Expects a top-level "details" array. Each entry needs hash_name,
                         // hash_url and hash_img, or a JSONException stops the loop.
-                        JSONArray jSONArray = new JSONObject(str).getJSONArray("details");
-                        for (int i2 = 0; i2 < jSONArray.length(); i2++) {
+                        JSONArray details = new JSONObject(body).getJSONArray("details");
+                        for (int i = 0; i < details.length(); i++) {
                             AppItem appItem = new AppItem();
-                            JSONObject jSONObject = jSONArray.getJSONObject(i2);
-                            String string = jSONObject.getString("hash_name");
-                            String string2 = jSONObject.getString("hash_url");
-                            String string3 = jSONObject.getString("hash_img");
-                            System.out.println("photo_name -" + string);
-                            System.out.println("photo_link -" + string2);
-                            System.out.println("photo_icon -" + string3);
-                            appItem.setIcon(string3);
-                            appItem.setUrl(string2);
-                            appItem.setName(string);
+                            JSONObject entry = details.getJSONObject(i);
+                            String name = entry.getString("hash_name");
+                            String url = entry.getString("hash_url");
+                            String icon = entry.getString("hash_img");
+                            System.out.println("photo_name -" + name);
+                            System.out.println("photo_link -" + url);
+                            System.out.println("photo_icon -" + icon);
+                            appItem.setIcon(icon);
+                            appItem.setUrl(url);
+                            appItem.setName(name);
                             fetchedList.add(appItem);
                             // Saves the whole list after each item, so the cache holds every item
                             // parsed so far.
@@ -507,7 +509,7 @@ public class HomeActivity extends Activity {
             try {
                 HomeActivity.this.appAdapter = new AppAdapter(HomeActivity.this, HomeActivity.appList, true);
                 HomeActivity.this.appGrid.setAdapter(HomeActivity.this.appAdapter);
-                HomeActivity.this.adTitleView.setVisibility(0);
+                HomeActivity.this.adTitleView.setVisibility(View.VISIBLE);
                 ((ScrollView) HomeActivity.this.findViewById(R.id.scrool)).scrollTo(0, 0);
             } catch (Exception e) {
             }
