@@ -81,13 +81,13 @@ public class MyGalleryActivity extends AppCompatActivity {
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
-                intent.setFlags(335544320);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // The authority must match a FileProvider declared for this package, or
                 // getUriForFile throws. The viewer reads the file through this content URI.
                 Uri uri = FileProvider.getUriForFile(MyGalleryActivity.this, MyGalleryActivity.this.getApplicationContext().getPackageName() + ".provider", new File(MyGalleryActivity.this.videoPaths.get(position)));
                 intent.setAction("android.intent.action.VIEW");
                 intent.setDataAndType(uri, "video/*");
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 MyGalleryActivity.this.startActivity(intent);
             }
         });
@@ -153,7 +153,7 @@ public class MyGalleryActivity extends AppCompatActivity {
             super.onPreExecute();
             this.progressDialog = new ProgressDialog(MyGalleryActivity.this.activity);
             this.progressDialog.setMessage("Loading...");
-            this.progressDialog.setProgressStyle(0);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             // Runs on the UI thread before the scan, emptying the current list while the dialog is
             // shown.
             MyGalleryActivity.this.videoPaths.clear();
@@ -163,15 +163,15 @@ public class MyGalleryActivity extends AppCompatActivity {
         protected void showResult(String result) {
             super.onPostExecute(result);
             this.progressDialog.dismiss();
-            // On an empty result the message is shown and the list hidden; 8 - 4 is 4,
-            // View.INVISIBLE, so the list keeps its space.
+            // On an empty result the message is shown and the list hidden; INVISIBLE keeps the
+            // list's space.
             if (MyGalleryActivity.this.videoPaths.size() == 0) {
                 MyGalleryActivity.this.novideoText.setVisibility(View.VISIBLE);
                 MyGalleryActivity.this.novideoText.setVisibility(View.VISIBLE);
-                MyGalleryActivity.this.listView.setVisibility(8 - 4);
+                MyGalleryActivity.this.listView.setVisibility(View.INVISIBLE);
             } else {
-                // 4 + 4 is 8, View.GONE, which removes the message from the layout.
-                MyGalleryActivity.this.novideoText.setVisibility(4 + 4);
+                // GONE removes the message from the layout.
+                MyGalleryActivity.this.novideoText.setVisibility(View.GONE);
                 // The adapter shares videoPaths, so deletions made through it also shrink the list
                 // the tap handler indexes.
                 MyGalleryActivity.this.adapter = new VideoGalleryAdapter(MyGalleryActivity.this.activity, MyGalleryActivity.this.videoPaths, new VideoGalleryAdapter.OnListChangedListener() {
@@ -180,7 +180,7 @@ public class MyGalleryActivity extends AppCompatActivity {
                         // visibility here.
                         if (items.size() < 1) {
                             MyGalleryActivity.this.novideoText.setVisibility(View.VISIBLE);
-                            MyGalleryActivity.this.listView.setVisibility(8 - 4);
+                            MyGalleryActivity.this.listView.setVisibility(View.INVISIBLE);
                         }
 
                     }

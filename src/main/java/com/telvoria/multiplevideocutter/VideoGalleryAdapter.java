@@ -69,8 +69,7 @@ public class VideoGalleryAdapter extends BaseAdapter {
         shareIntent.setType("video/*");
         Uri uri = FileProvider.getUriForFile(this.activity, this.activity.getPackageName() + ".provider", new File(filePath));
         shareIntent.putExtra("android.intent.extra.STREAM", uri);
-        shareIntent.addFlags(1);
-        shareIntent.addFlags(1);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         this.activity.startActivity(Intent.createChooser(shareIntent, "SHare Video"));
     }
 
@@ -134,11 +133,11 @@ public class VideoGalleryAdapter extends BaseAdapter {
                         switch (item.getItemId()) {
                             case R.id.menu_play:
                                 i = new Intent();
-                                i.setFlags(335544320);
+                                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 Uri uri = FileProvider.getUriForFile(VideoGalleryAdapter.this.activity, VideoGalleryAdapter.this.activity.getApplicationContext().getPackageName() + ".provider", new File((String) VideoGalleryAdapter.this.items.get(position)));
                                 i.setAction("android.intent.action.VIEW");
                                 i.setDataAndType(uri, "video/*");
-                                i.addFlags(1);
+                                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 VideoGalleryAdapter.this.activity.startActivity(i);
                                 return true;
                             case R.id.menu_share:

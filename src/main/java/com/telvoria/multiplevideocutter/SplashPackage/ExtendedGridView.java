@@ -33,7 +33,7 @@ public class ExtendedGridView extends GridView {
     @Override
     @SuppressLint({"DrawAllocation"})
     public void onMeasure(int i, int i2) {
-        super.onMeasure(i, View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
+        super.onMeasure(i, View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST));
         // Copies the measured full height into the layout params so the parent gives the grid room
         // for every row.
         getLayoutParams().height = getMeasuredHeight();
